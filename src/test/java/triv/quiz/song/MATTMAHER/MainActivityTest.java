@@ -59,6 +59,12 @@ public class MainActivityTest {
 		return activity;
 	}
 
+	MainActivity beginQuiz() {
+		MainActivity activity = startNamed("Ann");
+		click(activity, R.id.beginButton);
+		return activity;
+	}
+
 	void enterName(String name) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.editText1)).setText(name);
@@ -129,8 +135,7 @@ public class MainActivityTest {
 
 	@Test
 	public void beginShowsFirstQuestionWithItsOptionsAndRunsTheCountdown() {
-		MainActivity activity = startNamed("Ann");
-		click(activity, R.id.beginButton);
+		MainActivity activity = beginQuiz();
 
 		assertEquals("1 / 56", text(activity, R.id.totalTextView));
 		assertEquals(activity.questions[0], text(activity, R.id.questionTextView));
@@ -147,8 +152,7 @@ public class MainActivityTest {
 
 	@Test
 	public void rightAnswerScoresAndWrongAnswerVibratesThenNextQuestionShows() {
-		MainActivity activity = startNamed("Ann");
-		click(activity, R.id.beginButton);
+		MainActivity activity = beginQuiz();
 
 		answer(activity, true);
 		assertEquals("GOOD!", text(activity, R.id.rightWrongTextViewAnimat));
@@ -169,8 +173,7 @@ public class MainActivityTest {
 
 	@Test
 	public void timeUpShowsSlowAndCountsWrong() {
-		MainActivity activity = startNamed("Ann");
-		click(activity, R.id.beginButton);
+		MainActivity activity = beginQuiz();
 
 		idle(35000);
 		assertEquals("SLOW!", text(activity, R.id.rightWrongTextViewAnimat));
@@ -181,8 +184,7 @@ public class MainActivityTest {
 
 	@Test
 	public void lastAnswerShowsEndScreenWithCountsAndBonusTier() {
-		MainActivity activity = startNamed("Ann");
-		click(activity, R.id.beginButton);
+		MainActivity activity = beginQuiz();
 
 		// 51 right of 56 is 91%: the 2x bonus.
 		for (int i = 0; i < 56; i++) {
@@ -201,8 +203,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backDuringQuizOffersResumeOfTheSameQuestion() {
-		MainActivity activity = startNamed("Ann");
-		click(activity, R.id.beginButton);
+		MainActivity activity = beginQuiz();
 		answer(activity, true);
 		idle(1100);
 		String question = text(activity, R.id.questionTextView);
