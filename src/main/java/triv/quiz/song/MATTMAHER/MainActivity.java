@@ -62,6 +62,8 @@ public class MainActivity extends Activity {
 	 */
 	int questionIndex, answerIndex, wrongCount, correctCount;
 	boolean resumeAvailable;
+	// Set once the current question is answered or timed out, so later taps count nothing.
+	boolean answerTaken;
 
 	HighScoreStore highScoreStore;
 
@@ -641,6 +643,7 @@ public class MainActivity extends Activity {
 		// the current question again.
 		questionIndex++;
 		answerIndex = 0;
+		answerTaken = false;
 
 		TextView questionTextView = (TextView) findViewById(R.id.questionTextView);
 		TextView correctIncorrectTextView = (TextView) findViewById(R.id.correctIncorrectTextView);
@@ -711,6 +714,8 @@ public class MainActivity extends Activity {
 	}
 
 	void showWrongAnswer() {
+		answerTaken = true;
+		countDownTimer.cancel();
 
 		Animation enlargeFade = AnimationUtils.loadAnimation(this, R.anim.animationrightwrong);
 		enlargeFade.setAnimationListener(new AnimationListener() {
@@ -758,6 +763,8 @@ public class MainActivity extends Activity {
 	}
 
 	void showCorrectAnswer() {
+		answerTaken = true;
+		countDownTimer.cancel();
 		playYesSound();
 		Animation enlargeFade = AnimationUtils.loadAnimation(this, R.anim.animationrightwrong);
 		enlargeFade.setAnimationListener(new AnimationListener() {
@@ -796,6 +803,7 @@ public class MainActivity extends Activity {
 	}
 
 	void showTimeUp() {
+		answerTaken = true;
 		Animation enlargeFade = AnimationUtils.loadAnimation(this, R.anim.animationrightwrong);
 		enlargeFade.setAnimationListener(new AnimationListener() {
 
@@ -885,8 +893,8 @@ public class MainActivity extends Activity {
 
 	void startCountdown() {
 		final TextView countDownTextView = (TextView) findViewById(R.id.countDownTextView);
-		// The timer runs 35 s in total and ticks once a second. Only showQuestion, showMainMenu
-		// and showEndGame cancel it. An answer click does not.
+		// The timer runs 35 s in total and ticks once a second. showQuestion, showMainMenu,
+		// showEndGame and an answer cancel it.
 		countDownTimer = new CountDownTimer(timeLimitSeconds * 1000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
@@ -906,6 +914,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void onAnswerButton1Clicked(View view) {
+		if (answerTaken) {
+			return;
+		}
 		answerIndex = 0;
 		// The tapped option's text is compared with the stored answer text, not with a position,
 		// so the shuffled display order never affects scoring. Any option with the same text as
@@ -921,6 +932,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void onAnswerButton2Clicked(View view) {
+		if (answerTaken) {
+			return;
+		}
 		answerIndex = 1;
 		if (answerOptions[questionIndex][answerOrder[answerIndex]].equals(correctAnswers[questionIndex])) {
 			score += 1;
@@ -933,6 +947,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void onAnswerButton3Clicked(View view) {
+		if (answerTaken) {
+			return;
+		}
 		answerIndex = 2;
 		if (answerOptions[questionIndex][answerOrder[answerIndex]].equals(correctAnswers[questionIndex])) {
 			score += 1;
@@ -945,6 +962,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void onAnswerButton4Clicked(View view) {
+		if (answerTaken) {
+			return;
+		}
 		answerIndex = 3;
 		if (answerOptions[questionIndex][answerOrder[answerIndex]].equals(correctAnswers[questionIndex])) {
 			score += 1;
@@ -1000,7 +1020,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Each call creates a new MediaPlayer and stores it in the field. On completion the player is
-	 * paused and rewound to the start.
+	 * released.
 	 */
 	void playEndSound() {
 		mediaPlayer = MediaPlayer.create(this, R.raw.end);
@@ -1009,8 +1029,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				mediaPlayer.pause();
-				mediaPlayer.seekTo(0);
+				mp.release();
 			}
 		});
 	}
@@ -1022,8 +1041,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				mediaPlayer.pause();
-				mediaPlayer.seekTo(0);
+				mp.release();
 			}
 		});
 	}

@@ -155,10 +155,13 @@ public class MainActivityTest {
 		MainActivity activity = beginQuiz();
 
 		answer(activity, true);
+		// A second tap during the feedback counts nothing.
+		answer(activity, true);
 		assertEquals("GOOD!", text(activity, R.id.rightWrongTextViewAnimat));
 		assertEquals(1f, MainActivity.score, 0);
 		assertPlaying(activity, R.raw.yes);
 		idle(1100);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
 		assertEquals("2 / 56", text(activity, R.id.totalTextView));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.rightWrongTextViewAnimat).getVisibility());
 
@@ -175,11 +178,22 @@ public class MainActivityTest {
 	public void timeUpShowsSlowAndCountsWrong() {
 		MainActivity activity = beginQuiz();
 
-		idle(35000);
+		// Idling runs a started animation to its end, so the time-up alone is run here.
+		idle(34999);
+		shadowOf(Looper.getMainLooper()).runOneTask();
 		assertEquals("SLOW!", text(activity, R.id.rightWrongTextViewAnimat));
+		// A tap during the feedback counts nothing.
+		answer(activity, true);
 		idle(1100);
 		assertEquals("2 / 56", text(activity, R.id.totalTextView));
 		assertEquals("0 / 1", text(activity, R.id.correctIncorrectTextView));
+
+		// An answer just before the limit stops the countdown.
+		idle(34500);
+		answer(activity, true);
+		idle(1100);
+		assertEquals("3 / 56", text(activity, R.id.totalTextView));
+		assertEquals("1 / 1", text(activity, R.id.correctIncorrectTextView));
 	}
 
 	@Test
