@@ -40,9 +40,13 @@ public class HighScoreStore {
 	}
 
 	/**
-	 * Reads the current table and, when the scores screen is showing, lists it best score first.
+	 * When the scores screen is showing, lists the current table best score first.
 	 */
 	void load() {
+		TextView highScoresTextView = (TextView) ((Activity) MainActivity.appContext).findViewById(R.id.highScoresTextView);
+		if (highScoresTextView == null) {
+			return;
+		}
 		SharedPreferences scores = MainActivity.appContext.getSharedPreferences(currentScoreTable(), Context.MODE_PRIVATE);
 		List<Map.Entry<String, ?>> players = new ArrayList<Map.Entry<String, ?>>(scores.getAll().entrySet());
 		Collections.sort(players, new Comparator<Map.Entry<String, ?>>() {
@@ -53,10 +57,6 @@ public class HighScoreStore {
 			}
 		});
 
-		TextView highScoresTextView = (TextView) ((Activity) MainActivity.appContext).findViewById(R.id.highScoresTextView);
-		if (highScoresTextView == null) {
-			return;
-		}
 		StringBuilder list = new StringBuilder();
 		for (int i = 0; i < players.size(); i++) {
 			list.append(i + 1).append(". ").append(players.get(i).getKey()).append(" - ")
