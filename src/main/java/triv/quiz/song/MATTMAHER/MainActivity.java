@@ -862,11 +862,11 @@ public class MainActivity extends Activity {
 		int bonusPoints = 0;
 		// Perfect score?
 		if (((float) correctCount / questionCount) == 1) {
-			bonusPoints = (int) (correctCount * 3); // 3x bonus
+			bonusPoints = correctCount * 3; // 3x bonus
 		} else if (((float) correctCount / questionCount) >= 0.9) {
-			bonusPoints = (int) (correctCount * 2); // 2x bonus
+			bonusPoints = correctCount * 2; // 2x bonus
 		} else if (((float) correctCount / questionCount) >= 0.8) {
-			bonusPoints = (int) (correctCount * 1);
+			bonusPoints = correctCount * 1;
 		} else {
 			bonusPoints = (int) (correctCount * 0.5);
 		}
