@@ -1064,7 +1064,7 @@ public class MainActivity extends Activity {
 
 			// Swap the indexes
 
-			// Temp corrrect answers
+			// Temp correct answers
 			String tempCA = correctAnswers[randomIndex2];
 			correctAnswers[randomIndex2] = correctAnswers[randomIndex1];
 			correctAnswers[randomIndex1] = tempCA;
@@ -1158,13 +1158,12 @@ public class MainActivity extends Activity {
 
 	void saveName() {
 		String filename = "playaNameFile1";
-		String string = playerName;
 		FileOutputStream fos;
 		try {
 			// MODE_PRIVATE replaces any name saved earlier. The text is written in the platform
 			// default charset, which is also how loadName reads it back.
 			fos = this.openFileOutput(filename, Context.MODE_PRIVATE);
-			fos.write(string.getBytes());
+			fos.write(playerName.getBytes());
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
